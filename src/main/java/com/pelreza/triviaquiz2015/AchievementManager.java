@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 class AchievementManager {
 
 	// Attributes ....
-    private static final String FILE = "stats";
+    private static final String FILE = "settings";
     private int gamesPlayed;
     private Context context;
 
@@ -38,11 +38,11 @@ class AchievementManager {
 
     private void savePlayed(int played) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit();
-        editor.putInt("played", played);
+        editor.putInt("launch", played);
         editor.apply();
     }
 
     private void readGamesPlayed() {
-        gamesPlayed = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getInt("played", 0);
+        gamesPlayed = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getInt("launch", 0);
     }
 }

@@ -186,7 +186,7 @@ public class Categories extends Activity{
 	
 	
 	public void readLanguage() {
-		SharedPreferences prefs = getSharedPreferences("stats", 0);
+		SharedPreferences prefs = getSharedPreferences("settings", 0);
 		language = prefs.getString("language", "");
 		// An empty stored language falls back to the device_language resource.
 		if(language.equals("")) {

@@ -118,7 +118,7 @@ public class GameOver extends Activity{
 			// This overload rewrites every slot, not just this one.
 			saveScore(position,score_);
 			
-			GameScreen.highscoreSound();
+			GameScreenActivity.highscoreSound();
 		}
 		
 	}
@@ -184,7 +184,7 @@ public class GameOver extends Activity{
 		}
 		
 		if(id==R.id.reload) {
-			Intent goToGameScreen = new Intent(this,GameScreen.class);
+			Intent goToGameScreen = new Intent(this,GameScreenActivity.class);
 			goToGameScreen.putExtra("Category_id", categoryId);
 			goToGameScreen.putExtra("Category", categoryName);
 			startActivity(goToGameScreen);

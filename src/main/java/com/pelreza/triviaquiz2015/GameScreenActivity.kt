@@ -63,12 +63,7 @@ class GameScreenActivity : Activity() {
     var played = DEFAULT_VALUE
     lateinit var categoryName: String
     var categoryId = DEFAULT_VALUE
-    var questionRepository: DatabaseHelper? = null
-
-    // ήχοι σωστής/λάθος
-    var soundEnabled = true
-    lateinit var soundContainer: IntArray
-    var pool: SoundPool? = null
+    var questionRepository: NewDatabaseHelper? = null
 
     /**
      * Each lost life hides the rightmost visible heart, so lives starts at 3 to match
@@ -93,7 +88,7 @@ class GameScreenActivity : Activity() {
         }
         if (lives == 0) {
             binding.heart1.visibility = View.INVISIBLE
-            val intent = Intent(this, GameOverActivity::class.java).apply {
+            val intent = Intent(this, GameOver::class.java).apply {
                 putExtra("score", score)
                 putExtra("questionsPlayed", questionsPlayed)
                 putExtra("answeredCorrect", answeredCorrect)
@@ -119,7 +114,7 @@ class GameScreenActivity : Activity() {
     }
 
     fun loadNextQuestion() {
-        questionRepository?.openDatabase()
+        questionRepository?.openDataBase()
         // gameMode 1 draws a random category before every question. Rows whose name reads "NA" are
         // drawn again until another row comes back.
         if (gameMode == 1) {
@@ -129,7 +124,7 @@ class GameScreenActivity : Activity() {
                     // The "in" language code reads the "ind" column; every other code is used as
                     // the column name unchanged.
                     val langColumn = if (language == "in") "ind" else language
-                    it.db.rawQuery(
+                    it.rawQuery(
                         "SELECT _id,$langColumn FROM Categories " +
                                 "ORDER BY Random() LIMIT 1", null
                     )
@@ -163,18 +158,18 @@ class GameScreenActivity : Activity() {
         while (true) {
             Log.d(
                 "Κουίζ",
-                "GameScreenActivity => questionID: ${questionRepository?.questionId}"
+                "GameScreenActivity => questionID: ${questionRepository?._id}"
             )
-            val questionID = questionRepository?.questionId
+            val questionID = questionRepository?._id
             if (questionID == null || questionID != -1) {
                 val question = questionRepository
-                if (!questionsPlayedList.contains(question?.questionId)) {
+                if (!questionsPlayedList.contains(question?._id)) {
                     Log.d(
                         "Κουίζ",
                         "GameScreenActivity => Η ερώτηση δεν έχει παιχτεί ξανά σε αυτό το γύρο."
                     )
-                    questionsPlayedList.add(questionRepository?.questionId ?: 0)
-                    questionRepository?.questionId = -1
+                    questionsPlayedList.add(questionRepository?._id ?: 0)
+                    questionRepository?._id = -1
                     break
                 }
                 Log.d(
@@ -187,7 +182,7 @@ class GameScreenActivity : Activity() {
                 break
             }
             attempts++
-            questionRepository?.loadQuestion(categoryId, gameLevel, language)
+            questionRepository?.getQuestion(categoryId, gameLevel, language)
         }
         // Once every try repeated, the history is cleared and seeded with -1, the same content
         // onCreate starts with.
@@ -202,16 +197,16 @@ class GameScreenActivity : Activity() {
         if (allQuestionsUsed) {
             gameLevel = (1..5).random()
             Log.d("Κουίζ", "GameScreenActivity => Random gameLevel: $gameLevel")
-            questionRepository?.loadQuestion(categoryId, gameLevel, language)
-            questionsPlayedList.add(questionRepository?.questionId ?: 0)
+            questionRepository?.getQuestion(categoryId, gameLevel, language)
+            questionsPlayedList.add(questionRepository?._id ?: 0)
         }
         Log.d(
             "Κουίζ",
-            "GameScreenActivity => Question: ${questionRepository?.questionText} "
+            "GameScreenActivity => Question: ${questionRepository?.Question} "
         )
         Log.d(
             "Κουίζ",
-            "GameScreenActivity => Correct Answer: ${questionRepository?.correctAnswer} "
+            "GameScreenActivity => Correct Answer: ${questionRepository?.Correct} "
         )
         Log.d("Κουίζ", "GameScreenActivity => List: $questionsPlayedList")
     }
@@ -314,10 +309,12 @@ class GameScreenActivity : Activity() {
                 .load(this, R.raw.correct, 1)
             soundContainer[1] = pool!!
                 .load(this, R.raw.wrong, 1)
+            soundContainer[2] = pool!!
+                .load(this, R.raw.highscore, 1)
         }
-        questionRepository = DatabaseHelper(this)
-        questionRepository?.questionId = -1
-        questionsPlayedList.add(questionRepository?.questionId)
+        questionRepository = NewDatabaseHelper(this)
+        questionRepository?._id = -1
+        questionsPlayedList.add(questionRepository?._id)
         // Category 0 means random mode; its banner is never set here because each question picks
         // its own category.
         if (categoryId == 0) {
@@ -395,19 +392,19 @@ class GameScreenActivity : Activity() {
                 // correctAnswer 0..3 maps to buttons A..D; any other value leaves the chosen
                 // button orange. If the chosen button is the correct one, flashCorrectButton
                 // repaints it green right after.
-                if (questionRepository?.correctAnswer == 0) {
+                if (questionRepository?.Correct == 0) {
                     b.setBackgroundResource(R.drawable.button_red)
                     flashCorrectButton(this@GameScreenActivity, binding.buttonA)
                 }
-                if (questionRepository?.correctAnswer == 1) {
+                if (questionRepository?.Correct == 1) {
                     b.setBackgroundResource(R.drawable.button_red)
                     flashCorrectButton(this@GameScreenActivity, binding.buttonB)
                 }
-                if (questionRepository?.correctAnswer == 2) {
+                if (questionRepository?.Correct == 2) {
                     b.setBackgroundResource(R.drawable.button_red)
                     flashCorrectButton(this@GameScreenActivity, binding.buttonC)
                 }
-                if (questionRepository?.correctAnswer == 3) {
+                if (questionRepository?.Correct == 3) {
                     b.setBackgroundResource(R.drawable.button_red)
                     flashCorrectButton(this@GameScreenActivity, binding.buttonD)
                 }
@@ -438,6 +435,19 @@ class GameScreenActivity : Activity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        // ήχοι σωστής/λάθος
+        var soundEnabled = true
+        lateinit var soundContainer: IntArray
+        var pool: SoundPool? = null
+
+        /** Plays the highscore sound (slot 2) when sound is on; GameOver calls it on a new best. */
+        @JvmStatic
+        fun highscoreSound() {
+            if (soundEnabled) {
+                pool?.play(soundContainer[2], 0.99f, 0.99f, 1, 0, 1.0f)
+            }
+        }
 
         /**
          * Flashes 11 times at 200 ms (2.2 s). AnswerAnimationListener receives the end of this

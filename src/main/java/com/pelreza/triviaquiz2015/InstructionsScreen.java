@@ -36,7 +36,7 @@ public class InstructionsScreen extends Activity {
 		// The click sound plays before the game screen starts.
 		MainScreen.buttonClickSound();
 		
-		Intent goToGameScreen = new Intent(this, GameScreen.class);
+		Intent goToGameScreen = new Intent(this, GameScreenActivity.class);
 		// The same extra keys that Categories sends are passed on to GameScreen.
 		goToGameScreen.putExtra("Category", categoryName);
 		goToGameScreen.putExtra("Category_id", categoryId);

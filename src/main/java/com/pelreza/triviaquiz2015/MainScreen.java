@@ -8,7 +8,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -38,7 +38,7 @@ public class MainScreen extends Activity {
 
 
     public static boolean sound = true;
-    public static final String FILE = "stats";
+    public static final String FILE = "settings";
     public static String language = "en";
     public static MusicManager music;
     public static SoundPool sp;

@@ -103,8 +103,8 @@ class MainScreenActivity : Activity() {
     /**
      * Exposes the language resolved in attachBaseContext to code outside this activity.
      */
-    object LanguageState {
-        var language = "en"
+    object LanguageHolder {
+        @JvmField var language = "en"
     }
 
     /**
@@ -116,7 +116,7 @@ class MainScreenActivity : Activity() {
         if (language == "none") {
             language = newBase.getString(R.string.device_language)
         }
-        LanguageState.language = language
+        LanguageHolder.language = language
 
         Log.d("Κουίζ", "MainScreen => language: $language")
 
@@ -217,16 +217,16 @@ class MainScreenActivity : Activity() {
         })
 
         binding.maScoreButton.setOnClickListener(View.OnClickListener { v: View? ->
-            startActivity(Intent(this@MainScreenActivity, ScoreScreenActivity::class.java))
+            startActivity(Intent(this@MainScreenActivity, ScoreScreen::class.java))
         })
 
         //Open the settings activity
         binding.maSettingsButton.setOnClickListener { v: View? ->
-            startActivity(Intent(this@MainScreenActivity, SettingsScreenActivity::class.java))
+            startActivity(Intent(this@MainScreenActivity, SettingsScreen::class.java))
         }
 
         binding.maAboutButton.setOnClickListener { v: View? ->
-            startActivity(Intent(this@MainScreenActivity, AboutScreenActivity::class.java))
+            startActivity(Intent(this@MainScreenActivity, About::class.java))
         }
 
         val pInfo = try {

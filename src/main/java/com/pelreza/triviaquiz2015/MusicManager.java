@@ -11,7 +11,7 @@ import android.media.MediaPlayer;
  */
 public class MusicManager {
 
-    public final static String FILE = "stats";
+    public final static String FILE = "settings";
     private boolean isSongLoaded = false;
     private boolean isMusicEnabled = true;
     private int startCounter = 0;

@@ -33,10 +33,10 @@ public class NewDatabaseHelper extends SQLiteOpenHelper {
      */
     private static String DB_PATH = "";
 
-    String Question;
-    int _id = 0;
-    ArrayList<String> result = new ArrayList<String>();
-    int Correct = 0;
+    public String Question;
+    public int _id = 0;
+    public ArrayList<String> result = new ArrayList<String>();
+    public int Correct = 0;
     private SQLiteDatabase mDataBase;
     private final Context mContext;
     private boolean mNeedUpdate = false;

@@ -86,6 +86,7 @@ public class Score extends Activity implements
     @Override
     protected void onStart() {
         super.onStart();
+        mGoogleApiClient.connect();
         if(MainScreen.music!=null) {
             MainScreen.music.OnStart();
         }

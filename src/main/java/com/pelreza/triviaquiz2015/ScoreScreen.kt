@@ -20,16 +20,13 @@ import android.widget.TextView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-
-import crypto.Crypto
+import com.pelreza.Utils.Utilities
 
 import java.util.ArrayList
 import java.util.Locale
 
 import listeners.OnlineScoreListener
 import listeners.ScoreCallback
-
-import network.ConnectivityChecker
 
 import score.ScoreStore
 
@@ -40,7 +37,7 @@ class ScoreScreen : Activity(){
     var loaded = false
 
     //Database related
-    var dbHelper : DbHelper? = null
+    var dbHelper : NewDatabaseHelper? = null
 
     var currentScore = 0
     var categories : ArrayList<ScoreEntry>? = null
@@ -94,21 +91,21 @@ class ScoreScreen : Activity(){
 
         onlineButton.setOnClickListener(OnlineScoreListener(this, 3))
 
-        dbHelper = DbHelper(this)
+        dbHelper = NewDatabaseHelper(this)
 
         // Load the stored encrypted scores, an encrypted "0" where none is stored
-        val scorePrefs = scoreHandler.context.getSharedPreferences("scores2023", 0)
+        val scorePrefs = scoreHandler.context.getSharedPreferences("s2019", 0)
         // There are 30 slots, keyed "189", "182", … down to "-14" (189 - 29*7). A slot with
         // nothing stored gets an encrypted "0", so it decrypts to 0.
         for (i in 0 until 30) {
-            scoreHandler.scores[i] = scorePrefs.getString((189 - i * 7).toString(), Crypto.encrypt("0", "SECRETKEY"))
+            scoreHandler.scores[i] = scorePrefs.getString((189 - i * 7).toString(), AES.encryptString("0", "SECRETKEY"))
         }
         // Slot 0 holds the random-categories score shown in the first row.
         currentScore  = decryptScore(scoreHandler.scores[0].toString())
 
         try {
             // The database must be open before the Categories query below.
-            dbHelper!!.openDatabase()
+            dbHelper!!.openDataBase()
         } catch (sqle: SQLException) {
             throw sqle
         }
@@ -122,7 +119,7 @@ class ScoreScreen : Activity(){
         // The language code doubles as the Categories column name. Code "in" reads the "ind"
         // column.
         if(lang=="in") lang = "ind"
-        categoryCursor = dbHelper!!.database.rawQuery("SELECT _id, $lang FROM Categories", null)
+        categoryCursor = dbHelper!!.rawQuery("SELECT _id, $lang FROM Categories", null)
 
         if (categoryCursor!= null) {
 
@@ -169,7 +166,7 @@ class ScoreScreen : Activity(){
     override fun onResume() {
         super.onResume()
 
-        if (ConnectivityChecker.isConnected(this)) {
+        if (Utilities.isOnline(this)) {
             // Silent sign-in is tried only while connected. ScoreCallback gets the outcome.
             mGoogleSignInClient.silentSignIn().addOnCompleteListener(this, ScoreCallback(this))
         }
@@ -205,7 +202,7 @@ class ScoreScreen : Activity(){
          * Throws NumberFormatException if the decrypted text is not an integer.
          */
         fun decryptScore(encryptedScore: String) : Int{
-            val notEncryptedScore = Crypto.decrypt(encryptedScore, "SECRETKEY")
+            val notEncryptedScore = AES.decryptString(encryptedScore, "SECRETKEY")
             val result = Integer.parseInt(notEncryptedScore)
             Log.d("Κουίζ","Decrypted Score: $result")
             return result

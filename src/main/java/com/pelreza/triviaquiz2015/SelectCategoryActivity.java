@@ -1,6 +1,6 @@
 package com.pelreza.triviaquiz2015;
 
-import a5.n0_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,10 +18,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import g7.h_2;
-import g7.i_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import categorylist.CategoryAdapter;
 import categorylist.CategoryItem;
@@ -32,20 +33,20 @@ import java.util.Locale;
 
 import databinding.SelectCategoryBinding;
 
-import w6.j_2;
+import java.util.Collections;
 
 public final class SelectCategoryActivity extends Activity {
     public static final int DEFAULT_INDEX = 0;
 
     public SelectCategoryBinding binding;
 
-    public DatabaseHelper database;
+    public NewDatabaseHelper database;
     public String language = "en";
-    public List<CategoryItem> categories = j_2.r;
+    public List<CategoryItem> categories = Collections.emptyList();
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        h_2.f(newBase, "newBase");
+        Intrinsics.checkNotNullParameter(newBase, "newBase");
         // This runs before onCreate, which relies on this.language to pick the category column.
         String language2 = newBase.getSharedPreferences("settings", 0).getString("language", "none");
         if (language2 == null) {
@@ -54,18 +55,18 @@ public final class SelectCategoryActivity extends Activity {
         this.language = language2;
         // "none" means no language was chosen in settings, so the device language string is used
         // instead.
-        if (h_2.a(language2, "none")) {
+        if (Intrinsics.areEqual(language2, "none")) {
             String string = newBase.getString(R.string.device_language);
-            h_2.e(string, "newBase.getString(R.string.device_language)");
+            Intrinsics.checkNotNullExpressionValue(string, "newBase.getString(R.string.device_language)");
             this.language = string;
         }
         // Shared with other screens, and read again by the log call in onCreate.
         MainScreenActivity.LanguageHolder.language = this.language;
         Log.d("Κουίζ", "SelectCategoryActivity => language: " + this.language);
-        h_2.f(language, "lang_code");
+        Intrinsics.checkNotNullParameter(language, "lang_code");
         Configuration configuration = newBase.getResources().getConfiguration();
         // An empty code keeps the context's own configuration.
-        if (!h_2.a(language, "")) {
+        if (!Intrinsics.areEqual(language, "")) {
             Locale locale = new Locale(language);
             Locale.setDefault(locale);
             // API 24 and later set the locale through setLocale; older versions set the locale
@@ -76,7 +77,7 @@ public final class SelectCategoryActivity extends Activity {
                 configuration.locale = locale;
             }
             newBase = newBase.createConfigurationContext(configuration);
-            h_2.e(newBase, "context.createConfigurationContext(config)");
+            Intrinsics.checkNotNullExpressionValue(newBase, "context.createConfigurationContext(config)");
         }
         super.attachBaseContext(new ContextWrapper(newBase));
     }
@@ -87,19 +88,19 @@ public final class SelectCategoryActivity extends Activity {
         super.onCreate(savedInstanceState);
         View inflate = getLayoutInflater().inflate(R.layout.activity_select_category, null, false);
         int i = R.id.imageView;
-        ImageView imageView = (ImageView) n0_2.b(inflate, R.id.imageView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageView);
         if (imageView != null) {
             i = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) n0_2.b(inflate, R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recyclerView);
             if (recyclerView != null) {
                 this.binding = new SelectCategoryBinding((ConstraintLayout) inflate, recyclerView);
                 setContentView((View) inflate);
-                DatabaseHelper dbHelper = new DatabaseHelper(this);
+                NewDatabaseHelper dbHelper = new NewDatabaseHelper(this);
                 this.database = dbHelper;
-                dbHelper.createDataBase();
-                DatabaseHelper databaseHelper = this.database;
+                dbHelper.openDataBase();
+                NewDatabaseHelper databaseHelper = this.database;
                 if (databaseHelper == null) {
-                    h_2.k("database");
+                    Intrinsics.throwUninitializedPropertyAccessException("database");
                     throw null;
                 }
                 String column = this.language;
@@ -110,10 +111,10 @@ public final class SelectCategoryActivity extends Activity {
                 // The language code becomes a column name inside the SQL text, so Categories needs
                 // a column for every code that can reach here. Column 0 is read as the id and
                 // column 1 as the name.
-                Cursor cursor = databaseHelper.db.rawQuery("SELECT _id, " + column + " FROM Categories", (String[]) null);
+                Cursor cursor = databaseHelper.rawQuery("SELECT _id, " + column + " FROM Categories", (String[]) null);
 
                 ArrayList<CategoryItem> arrayList = new ArrayList<>();
-                String ema = databaseHelper.context.getString(R.string.randomcategories);
+                String ema = getString(R.string.randomcategories);
                 Log.d("Κουίζ", "Categories.java: Γλώσσα " + MainScreenActivity.LanguageHolder.language);
 
                 // A null cursor leaves the list empty, and the random entry is then absent too.
@@ -138,20 +139,20 @@ public final class SelectCategoryActivity extends Activity {
                     }
                 }
                 this.categories = arrayList;
-                l_2 listener = new CategorySelectListener();
+                Function1 listener = new CategorySelectListener();
 
                 SelectCategoryBinding layoutBinding = this.binding;
                 if (layoutBinding == null) {
-                    h_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                LinearLayoutManager layoutManager = new LinearLayoutManager();
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 RecyclerView managedView = layoutBinding.recyclerView;
                 managedView.setLayoutManager(layoutManager);
 
                 SelectCategoryBinding adapterBinding = this.binding;
                 if (adapterBinding == null) {
-                    h_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 CategoryAdapter adapter = new CategoryAdapter(this.categories, listener);
@@ -174,21 +175,21 @@ public final class SelectCategoryActivity extends Activity {
      * Passes the chosen name and id to InstructionsScreen. The call to finish drops this screen,
      * so Back does not return to it.
      */
-    private class CategorySelectListener extends i_2 implements l_2 {
+    private class CategorySelectListener extends Lambda implements Function1 {
         CategorySelectListener() {
             super(1);
         }
 
         @Override
-        public Object d(Object o) {
+        public Object invoke(Object o) {
             CategoryItem selectedCategoryItem = (CategoryItem) o;
-            h_2.f(selectedCategoryItem, "selectedCategoryItem");
+            Intrinsics.checkNotNullParameter(selectedCategoryItem, "selectedCategoryItem");
             Intent intent = new Intent(SelectCategoryActivity.this, InstructionsScreen.class);
             intent.putExtra("Category", selectedCategoryItem.name);
             intent.putExtra("Category_id", selectedCategoryItem.id);
             SelectCategoryActivity.this.startActivity(intent);
             SelectCategoryActivity.this.finish();
-            return v6.i_2.a;
+            return Unit.INSTANCE;
         }
     }
 

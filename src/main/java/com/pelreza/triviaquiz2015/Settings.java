@@ -15,7 +15,7 @@ import java.util.Locale;
 
 public class Settings extends Activity{
 
-    public static final String FILE="stats";
+    public static final String FILE="settings";
     private boolean music=true;
     private ToggleButton toggleSound, toggleMusic;
     /**

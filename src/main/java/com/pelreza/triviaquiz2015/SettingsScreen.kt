@@ -166,6 +166,7 @@ class SettingsScreen : Activity() {
         binding.toggleSound.setOnClickListener(SoundToggleListener(this, 3))
         binding.toggleMusic.setOnClickListener(MusicToggleListener(this, 3))
         binding.buttonNextLanguage.setOnClickListener(NextLanguageListener(this, 3))
+        binding.languageIV.setOnClickListener(NextLanguageListener(this, 3))
         binding.buttonBackLanguage.setOnClickListener(BackLanguageListener(this, 2))
         binding.toggleAds.setOnClickListener(AdsToggleListener(this, 2))
 
