@@ -17,6 +17,10 @@ class AnswerAnimationListener(private val activity: GameScreenActivity) : Animat
     override fun onAnimationRepeat(animation: Animation) {}
 
     override fun onAnimationEnd(animation: Animation) {
+        // A screen left during the feedback plays on no further.
+        if (activity.isFinishing) {
+            return
+        }
         if (activity.questionsPlayed - activity.answeredCorrect > 3 - activity.lives) {
             activity.lostLife()
         } else {

@@ -33,6 +33,10 @@ class LoadQuestionBlock(activity: GameScreenActivity) {
         timer.schedule(object : TimerTask() {
             override fun run() {
                 activity.runOnUiThread {
+                    // Leaving the screen ends the game, so its countdown stops.
+                    if (activity.isFinishing) {
+                        activity.cancelTimer()
+                    }
                     // A tick posted before the timer was cancelled finds another timer or none.
                     if (activity.timer === timer) {
                         secondsLeft--
