@@ -94,7 +94,9 @@ public class MainScreenTest {
     @Test
     public void moreGamesShowsTwoGamesInGreekAndOpensTheirStorePage() {
         settings().putString("language", "el").commit();
-        Intent next = click(main(), R.id.ma_moregames_button);
+        MainScreen m = main();
+        assertEquals("Περισσότερα παιχνίδια", ((TextView) m.findViewById(R.id.ma_moregames_button)).getText().toString());
+        Intent next = click(m, R.id.ma_moregames_button);
         MoreGames more = Robolectric.buildActivity(MoreGames.class, next).setup().get();
         assertEquals("Κρεμάλα", ((TextView) more.findViewById(R.id.game1_name)).getText().toString());
         assertTrue(((TextView) more.findViewById(R.id.game1_content)).getText().toString().startsWith("Φτιάξαμε"));
