@@ -76,8 +76,8 @@ public class AppRater {
 	// Shows the dialog where ask to the user how he rate the game. 
 	public void showAppRate(final Context mContext) {
 		
-		// The dialog is final so the button listeners can dismiss it.
-		final Dialog dialog = new Dialog(mContext, R.style.NewDialog);
+		// Kept in the field, so the button listeners and removeDialog can dismiss it.
+		dialog = new Dialog(mContext, R.style.NewDialog);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.rate_dialog);
 		final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);

@@ -138,7 +138,9 @@ public class Categories extends Activity{
 				
 			
 			}}
+			cur.close();
 		}
+		myDbHelper.close();
 		
 		return list;
 		

@@ -186,7 +186,7 @@ class GameScreenActivity : Activity() {
         }
         // Once every try repeated, the history is cleared and seeded with -1, the same content
         // onCreate starts with.
-        if (attempts == 20) {
+        if (attempts == 20 && questionRepository?._id != -1) {
             allQuestionsUsed = true
             questionsPlayedList.clear()
             questionsPlayedList.add(-1)
@@ -303,6 +303,7 @@ class GameScreenActivity : Activity() {
         // pool and soundContainer are set only when sound is on. Code that plays sounds must check
         // soundEnabled first, or it reads an uninitialised lateinit array.
         if (soundEnabled) {
+            pool?.release()
             pool = SoundPool(7, AudioManager.STREAM_MUSIC, 0)
             soundContainer = IntArray(3)
             soundContainer[0] = pool!!

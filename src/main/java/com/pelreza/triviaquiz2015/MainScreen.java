@@ -429,6 +429,8 @@ public class MainScreen extends Activity {
 
     private void loadSounds() {
         // Up to 7 streams can play at once. Only soundContainer[0] is loaded.
+        if (sp != null)
+            sp.release();
         sp = new SoundPool(7, AudioManager.STREAM_MUSIC, 0);
         soundContainer = new int[4];
         soundContainer[0] = sp.load(this, R.raw.click, 1);

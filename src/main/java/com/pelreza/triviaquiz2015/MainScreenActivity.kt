@@ -64,6 +64,7 @@ class MainScreenActivity : Activity() {
     private var enSecondVariant = 2
     private var appVersionCode = 0
     private var musicConnection: MusicServiceConnection? = null
+    private var statusReceiver: AppStatusReceiver? = null
     private var interstitialFrequency = 2
     private var interstitialCount: Int = 0
     private var launchCount = 0
@@ -163,11 +164,11 @@ class MainScreenActivity : Activity() {
                     MusicServiceConnection()
             bindService(intent, musicConnection!!, Context.BIND_AUTO_CREATE)
             startService(intent)
-            val receiver = AppStatusReceiver()
+            statusReceiver = AppStatusReceiver()
             val filter = IntentFilter("status")
 
             LocalBroadcastManager.getInstance(this)
-                .registerReceiver(receiver, filter)
+                .registerReceiver(statusReceiver!!, filter)
 
         }
 
@@ -372,6 +373,7 @@ class MainScreenActivity : Activity() {
         backgroundService?.pauseMusic()
         if (musicConnection != null)
             unbindService(musicConnection!!)
+        statusReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
 
     }
 

@@ -38,9 +38,9 @@ public class MusicManager {
     public void disableMusic() {
 
         if (isMusicEnabled) {
+            isMusicEnabled = false;
             if (isSongLoaded) {
                 if (player.isPlaying()) {
-                    isMusicEnabled = false;
                     player.stop();
                     player.release();
                 }
@@ -53,6 +53,10 @@ public class MusicManager {
      * Χρησιμοποιείται για να παίζει η μουσικη
      */
     public void enableMusic() {
+        if (isMusicEnabled && isSongLoaded) {
+            player.stop();
+            player.release();
+        }
         isMusicEnabled = true;
         loadSong();
         player.start();

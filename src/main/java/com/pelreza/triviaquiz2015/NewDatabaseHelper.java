@@ -320,7 +320,7 @@ public class NewDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public long countRows(String table) {
-        return DatabaseUtils.longForQuery(getWritableDatabase(), table, null);
+        return DatabaseUtils.queryNumEntries(getWritableDatabase(), table);
     }
 
     /*

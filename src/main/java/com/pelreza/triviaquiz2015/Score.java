@@ -222,7 +222,9 @@ public class Score extends Activity implements
                         listMyData.add(newData);
                 }
             }
+            cur.close();
         }
+        myDbHelper.close();
         return listMyData;
     }
 

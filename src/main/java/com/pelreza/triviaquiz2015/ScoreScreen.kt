@@ -154,7 +154,9 @@ class ScoreScreen : Activity(){
                 }
                 tempItems.add(item)
             }
+            categoryCursor!!.close()
         }
+        dbHelper!!.close()
 
         categories = tempItems
         val adapterItems = categories!!

@@ -137,7 +137,9 @@ public final class SelectCategoryActivity extends Activity {
                         }
                         arrayList.add(item);
                     }
+                    cursor.close();
                 }
+                databaseHelper.close();
                 this.categories = arrayList;
                 Function1 listener = new CategorySelectListener();
 

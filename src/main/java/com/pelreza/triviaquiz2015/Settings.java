@@ -401,6 +401,8 @@ public class Settings extends Activity{
     {
 
         //loading the sounds into the Sound Pool - always before playing a sound
+        if (sp != null)
+            sp.release();
         sp = new SoundPool(7, AudioManager.STREAM_MUSIC,0);
         // Only slots 0 (click) and 1 (slide) are filled. Slots 2 and 3 stay 0.
         soundContainer = new int[4];  //ids of the loaded sounds

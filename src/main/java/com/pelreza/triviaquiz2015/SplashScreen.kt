@@ -15,6 +15,7 @@ class SplashScreen : Activity() {
      * In milliseconds: 2000 keeps the logo visible for two seconds.
      */
     private val splashTimeOut = 2000
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,12 +28,17 @@ class SplashScreen : Activity() {
 
         Fabric.with(this, Crashlytics())
 
-        Handler().postDelayed({
+        handler.postDelayed({
             val i = Intent(this@SplashScreen, MainScreen::class.java)
             startActivity(i)
             // Finishing drops the splash from the back stack, so Back from MainScreen leaves the
             // app instead of returning here.
             finish()
         }, splashTimeOut.toLong())
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.List;
@@ -69,5 +70,10 @@ public class GameRulesTest {
         }
         assertEquals(5, levels.size());
         g.cancelTimer();
+    }
+
+    @Test
+    public void countRowsCountsTheTable() {
+        assertEquals(4, new NewDatabaseHelper(RuntimeEnvironment.getApplication()).countRows("Categories"));
     }
 }
