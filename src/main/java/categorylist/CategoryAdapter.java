@@ -11,6 +11,7 @@ import com.pelreza.triviaquiz2015.R;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -18,9 +19,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder> {
     private final List<CategoryItem> items;
-    private final Function1 listener;
+    private final Function1<CategoryItem, Unit> listener;
 
-    public CategoryAdapter(List<CategoryItem> items, Function1 listener) {
+    public CategoryAdapter(List<CategoryItem> items, Function1<CategoryItem, Unit> listener) {
         this.items = items;
         this.listener = listener;
     }
