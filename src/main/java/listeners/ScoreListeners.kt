@@ -12,9 +12,8 @@ const val LEADERBOARD_ID = "YOUR_LEADERBOARD_ID"
 
 /**
  * Signed in: submits the best score to the leaderboard and opens it. Otherwise starts the sign-in.
- * The Int argument is part of the callers' form; it selects nothing.
  */
-class OnlineScoreListener(private val activity: ScoreScreen, id: Int) : View.OnClickListener {
+class OnlineScoreListener(private val activity: ScoreScreen) : View.OnClickListener {
     override fun onClick(v: View) {
         val account = GoogleSignIn.getLastSignedInAccount(activity)
         if (activity.loaded && account != null) {

@@ -9,10 +9,8 @@ import com.pelreza.triviaquiz2015.PauseMusicConnection
 import com.pelreza.triviaquiz2015.SettingsScreen
 import settings.LANGUAGES
 
-// The Int argument of each listener is part of its callers' form; it selects nothing.
-
 /** Steps to the next language, wrapping from the last to the first. */
-class NextLanguageListener(private val activity: SettingsScreen, id: Int) : View.OnClickListener {
+class NextLanguageListener(private val activity: SettingsScreen) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.languageIndex = activity.languageIndex % LANGUAGES.size + 1
         activity.settingsHelper!!.changeLanguage(activity.languageIndex, activity.launchIntent)
@@ -20,14 +18,14 @@ class NextLanguageListener(private val activity: SettingsScreen, id: Int) : View
 }
 
 /** Steps to the previous language, wrapping from the first to the last. */
-class BackLanguageListener(private val activity: SettingsScreen, id: Int) : View.OnClickListener {
+class BackLanguageListener(private val activity: SettingsScreen) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.languageIndex = (activity.languageIndex + LANGUAGES.size - 2) % LANGUAGES.size + 1
         activity.settingsHelper!!.changeLanguage(activity.languageIndex, activity.launchIntent)
     }
 }
 
-class SoundToggleListener(private val activity: SettingsScreen, id: Int) : View.OnClickListener {
+class SoundToggleListener(private val activity: SettingsScreen) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.soundOn = !activity.soundOn
         activity.settingsHelper!!.store("sound", activity.soundOn)
@@ -35,7 +33,7 @@ class SoundToggleListener(private val activity: SettingsScreen, id: Int) : View.
 }
 
 /** Flips the music and starts BackgroundMusicService, or pauses and stops it. */
-class MusicToggleListener(private val activity: SettingsScreen, id: Int) : View.OnClickListener {
+class MusicToggleListener(private val activity: SettingsScreen) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.musicOn = !activity.musicOn
         activity.settingsHelper!!.store("music", activity.musicOn)
@@ -50,7 +48,7 @@ class MusicToggleListener(private val activity: SettingsScreen, id: Int) : View.
     }
 }
 
-class AdsToggleListener(private val activity: SettingsScreen, id: Int) : View.OnClickListener {
+class AdsToggleListener(private val activity: SettingsScreen) : View.OnClickListener {
     override fun onClick(v: View) {
         val adsOn = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("ads", true)
         activity.settingsHelper!!.store("ads", !adsOn)

@@ -89,7 +89,7 @@ class ScoreScreen : Activity(){
 
         val onlineButton = findViewById<Button>(R.id.onlinescore)
 
-        onlineButton.setOnClickListener(OnlineScoreListener(this, 3))
+        onlineButton.setOnClickListener(OnlineScoreListener(this))
 
         dbHelper = NewDatabaseHelper(this)
 

@@ -163,12 +163,12 @@ class SettingsScreen : Activity() {
         binding.toggleMusic.isChecked = musicOn
         binding.toggleSound.isChecked = soundOn
 
-        binding.toggleSound.setOnClickListener(SoundToggleListener(this, 3))
-        binding.toggleMusic.setOnClickListener(MusicToggleListener(this, 3))
-        binding.buttonNextLanguage.setOnClickListener(NextLanguageListener(this, 3))
-        binding.languageIV.setOnClickListener(NextLanguageListener(this, 3))
-        binding.buttonBackLanguage.setOnClickListener(BackLanguageListener(this, 2))
-        binding.toggleAds.setOnClickListener(AdsToggleListener(this, 2))
+        binding.toggleSound.setOnClickListener(SoundToggleListener(this))
+        binding.toggleMusic.setOnClickListener(MusicToggleListener(this))
+        binding.buttonNextLanguage.setOnClickListener(NextLanguageListener(this))
+        binding.languageIV.setOnClickListener(NextLanguageListener(this))
+        binding.buttonBackLanguage.setOnClickListener(BackLanguageListener(this))
+        binding.toggleAds.setOnClickListener(AdsToggleListener(this))
 
         var serviceRunning = false
         val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
