@@ -73,11 +73,11 @@ public class Categories extends Activity{
 					int pos, long rowId) {
 				// The keys "Category" and "Category_id" must match what InstructionsScreen reads.
 				// finish() keeps Back from returning to this list.
-				String Category=mList.get(pos).name;
-				int qty=mList.get(pos).getId();
+				String categoryName=mList.get(pos).name;
+				int categoryId=mList.get(pos).getId();
 				Intent goToInstructions = new Intent(Categories.this,InstructionsScreen.class);
-		    	goToInstructions.putExtra("Category", Category);
-		    	goToInstructions.putExtra("Category_id", qty);
+		    	goToInstructions.putExtra("Category", categoryName);
+		    	goToInstructions.putExtra("Category_id", categoryId);
 		    	startActivity(goToInstructions);
 		    	finish();
 				

@@ -90,7 +90,7 @@ public class GameOver extends Activity{
 		
 		// The slot is 189 - id*7. For example, id 3 maps to slot 168. Ids 0 to 19 cover slots 189
 		// down to 56 in steps of 7.
-		int position=randomNumber(id);
+		int position=scoreKey(id);
 		
 		Log.d("Trivial", "SaveScore: Position of Score = "+position);
 		
@@ -130,7 +130,7 @@ public class GameOver extends Activity{
 		// The 20 real slots are cached before saveScore(int,int) overwrites all 200. Only ids 0 to
 		// 19 are kept across saves, and any other slot becomes a decoy on the next save.
 		for(int i=0; i<20	; i++) {
-			encryptedScoreString[i] = prefs.getString(Integer.toString(randomNumber(i)), AES.encryptString("0","SECRETKEY"));
+			encryptedScoreString[i] = prefs.getString(Integer.toString(scoreKey(i)), AES.encryptString("0","SECRETKEY"));
 			Log.d("Trivial", "encryptedScoreString["+Integer.toString(i)+"]="+encryptedScoreString[i]);
 		}
 		
@@ -158,7 +158,7 @@ public class GameOver extends Activity{
 		// The cached real scores are put back, which relies on loadScores() having filled the
 		// cache in this instance.
 		for(int i=0; i<20;i++){
-				editor.putString(Integer.toString(randomNumber(i)), encryptedScoreString[i]);
+				editor.putString(Integer.toString(scoreKey(i)), encryptedScoreString[i]);
 			}
 		
 		//Take the high score put it as encrypted
@@ -239,7 +239,7 @@ public class GameOver extends Activity{
 	}
 	
 	// Maps a category id to its slot in the score file
-	private int randomNumber(int in){
+	private int scoreKey(int in){
 		
 		return 189-in*7;
 	}

@@ -138,8 +138,8 @@ public class MainScreen extends Activity {
             case R.id.start:
 
                 buttonClickSound();
-                Intent i = new Intent(MainScreen.this, Categories.class);
-                startActivity(i);
+                Intent goToCategories = new Intent(MainScreen.this, Categories.class);
+                startActivity(goToCategories);
                 // An interstitial is shown when played is 2, 4, 6 and so on, never when it is 0, 1
                 // or 3.
                 if (played % 2 == 0 && played != 0) {
@@ -150,35 +150,35 @@ public class MainScreen extends Activity {
             case R.id.ma_settings_button:
 
                 buttonClickSound();
-                Intent ii = new Intent(MainScreen.this, Settings.class);
-                startActivity(ii);
+                Intent goToSettings = new Intent(MainScreen.this, Settings.class);
+                startActivity(goToSettings);
                 break;
 
             case R.id.ma_about_button:
 
                 buttonClickSound();
-                Intent iii = new Intent(MainScreen.this, About.class);
-                startActivity(iii);
+                Intent goToAbout = new Intent(MainScreen.this, About.class);
+                startActivity(goToAbout);
                 break;
 
             case R.id.ma_moregames_button:
 
                 buttonClickSound();
-                Intent iiii = new Intent(MainScreen.this, MoreGames.class);
+                Intent goToMoreGames = new Intent(MainScreen.this, MoreGames.class);
                 // MoreGames gets the current values, which stay the defaults until a Remote Config
                 // fetch has succeeded.
-                iiii.putExtra("first_el", newapp_el_first);
-                iiii.putExtra("second_el", newapp_el_second);
-                iiii.putExtra("first_en", newapp_en_first);
-                iiii.putExtra("second_en", newapp_en_second);
-                startActivity(iiii);
+                goToMoreGames.putExtra("first_el", newapp_el_first);
+                goToMoreGames.putExtra("second_el", newapp_el_second);
+                goToMoreGames.putExtra("first_en", newapp_en_first);
+                goToMoreGames.putExtra("second_en", newapp_en_second);
+                startActivity(goToMoreGames);
                 break;
 
             case R.id.ma_score_button:
 
                 buttonClickSound();
-                Intent iiiii = new Intent(MainScreen.this, Score.class);
-                startActivity(iiiii);
+                Intent goToScore = new Intent(MainScreen.this, Score.class);
+                startActivity(goToScore);
                 if (played % 2 == 0 && played != 0) {
                     showInterstitial();
                 }

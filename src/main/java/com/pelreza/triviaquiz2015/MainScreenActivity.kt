@@ -336,7 +336,7 @@ class MainScreenActivity : Activity() {
      * Runs on every onResume, replacing the helper and loading again. The callback attaches only
      * if interstitialAd is already non-null at that point.
      */
-    private fun InitInterstitialAd(): InterstitialAd? {
+    private fun initInterstitialAd(): InterstitialAd? {
         interstitial = InterstitialHelper(this)
         interstitial.launchCount = launchCount
         interstitial.load()
@@ -379,7 +379,7 @@ class MainScreenActivity : Activity() {
 
     override fun onResume() {
         super.onResume()
-        InitInterstitialAd()
+        initInterstitialAd()
 
     }
 

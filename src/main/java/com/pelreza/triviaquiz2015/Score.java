@@ -236,7 +236,7 @@ public class Score extends Activity implements
         for (i=0;i<30;i++) {
             // A missing key falls back to the encrypted form of "0", so a category never played
             // gets the same default as an explicit zero.
-            encryptedScoreString[i] = sharedPref.getString(Integer.toString(randomNumber(i)), AES.encryptString("0","SECRETKEY"));
+            encryptedScoreString[i] = sharedPref.getString(Integer.toString(scoreKey(i)), AES.encryptString("0","SECRETKEY"));
             Log.d("Trivial", "encryptedScoreString[" + Integer.toString(i) + "]=" + encryptedScoreString[i]);
         }
         // Reads the plain keys "0" to "199" for logging only. Only keys that 189-7*i also produces
@@ -259,7 +259,7 @@ public class Score extends Activity implements
         return number;
     }
 
-    private int randomNumber(int number)
+    private int scoreKey(int number)
     {
         // Maps a score slot to its preference key, 189 minus 7 per slot: slot 0 uses "189", slot 1
         // "182", and slot 29 "-14", so slots 28 and 29 use negative keys.

@@ -78,8 +78,8 @@ class ScoreScreen : Activity(){
     }
 
 
-    override fun onCreate(p0: Bundle?) {
-        super.onCreate(p0)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.score)
         scoreHandler = ScoreStore(this)
 
@@ -182,11 +182,11 @@ class ScoreScreen : Activity(){
             val layoutInflater  = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = layoutInflater.inflate(R.layout.score_item, null)
 
-            val tv : TextView = view.findViewById<TextView>(R.id.category_item)
-            val tv2 : TextView = view.findViewById<TextView>(R.id.score_item_tv)
+            val categoryView : TextView = view.findViewById(R.id.category_item)
+            val scoreView : TextView = view.findViewById(R.id.score_item_tv)
 
-            tv.text = items[position].categoryName
-            tv2.text = items[position].score.toString()
+            categoryView.text = items[position].categoryName
+            scoreView.text = items[position].score.toString()
 
             return view
         }
