@@ -105,7 +105,7 @@ public class NewGame {
 
 			// Index 9 reuses the game object from the chosen index, so the list holds that
 			// instance twice. Example: position1 = 3 becomes 2 and puts factOrFiction at index 9.
-			switch ((position1)) {
+			switch (position1) {
 			case 0:
 				games.add(9, kremala);
 				break;
@@ -141,7 +141,7 @@ public class NewGame {
 
 			// Runs after index 9 is filled, so index 10 is the end of the list when it started
 			// empty. Equal positions put the same game at both 9 and 10.
-			switch ((position2)) {
+			switch (position2) {
 			case 0:
 				games.add(10, kremala);
 				break;
@@ -253,7 +253,7 @@ public class NewGame {
 
 			// Same mapping as the Greek branch: position1 minus one picks the game for index 9,
 			// with kremala for any position outside 1 to 9.
-			switch ((position1)) {
+			switch (position1) {
 			case 0:
 				games.add(9, kremala);
 				break;
@@ -286,7 +286,7 @@ public class NewGame {
 				break;
 			}
 
-			switch ((position2)) {
+			switch (position2) {
 			case 0:
 				games.add(10, kremala);
 				break;

@@ -35,9 +35,8 @@ public class AppRater {
 	 * */
 
 	public void app_launched(Context mContext) {
-		// Mode 0 is private. This file holds the launch count, the first-launch time and the
-		// opt-out flag.
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		// This file holds the launch count, the first-launch time and the opt-out flag.
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		
 		// Check if the user has press Don't show again, so without show the dialog.
 		if (prefs.getBoolean("dontshowagain", false)) {
@@ -207,7 +206,7 @@ public class AppRater {
 	
 	
 	//write in preferences not show again this rate app dialog
-	public static void dontShowAgain(Context mContext) { SharedPreferences prefs = mContext.getSharedPreferences ("apprater", 0);
+	public static void dontShowAgain(Context mContext) { SharedPreferences prefs = mContext.getSharedPreferences ("apprater", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean ("dontshowagain", true);
 		editor.commit();

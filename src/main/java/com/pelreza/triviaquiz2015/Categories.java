@@ -188,7 +188,7 @@ public class Categories extends Activity{
 	
 	
 	public void readLanguage() {
-		SharedPreferences prefs = getSharedPreferences("settings", 0);
+		SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
 		language = prefs.getString("language", "");
 		// An empty stored language falls back to the device_language resource.
 		if(language.equals("")) {

@@ -34,7 +34,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ads.AdConfigLoader
 import ads.InterstitialAdManager
-import com.pelreza.triviaquiz2015.GameScreenBinding
 
 class GameScreenActivity : Activity() {
 
@@ -162,8 +161,7 @@ class GameScreenActivity : Activity() {
             )
             val questionID = questionRepository?._id
             if (questionID == null || questionID != -1) {
-                val question = questionRepository
-                if (!questionsPlayedList.contains(question?._id)) {
+                if (!questionsPlayedList.contains(questionRepository?._id)) {
                     Log.d(
                         "Κουίζ",
                         "GameScreenActivity => Η ερώτηση δεν έχει παιχτεί ξανά σε αυτό το γύρο."
@@ -225,10 +223,9 @@ class GameScreenActivity : Activity() {
         MainScreenActivity.LanguageHolder.language = language
         Log.d("Κουίζ", "ExitScreen => language: $language")
         val config = newBase.resources.configuration
-        val langCode = language
         var wrappedContext: Context = newBase
-        if (langCode.isNotEmpty()) {
-            val locale = Locale(langCode)
+        if (language.isNotEmpty()) {
+            val locale = Locale(language)
             Locale.setDefault(locale)
             // Before API 24 the locale can only be set through the older field.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -284,7 +281,6 @@ class GameScreenActivity : Activity() {
         val preferences = getSharedPreferences("settings", MODE_PRIVATE)
         played = preferences.getInt("launch", DEFAULT_VALUE)
         Log.d("Κουίζ", "GameScreenActivity => played = $played")
-        val intent = intent
         val bundle = intent.extras
         // With no extras, categoryId stays 0, which below selects random-category mode.
         if (bundle != null) {

@@ -160,8 +160,7 @@ class MainScreenActivity : Activity() {
         // onDestroy unbinds. The "status" receiver is registered only when music is on at launch.
         if (musicEnabled) {
             val intent = Intent(this, BackgroundMusicService::class.java)
-            musicConnection =
-                    MusicServiceConnection()
+            musicConnection = MusicServiceConnection()
             bindService(intent, musicConnection!!, Context.BIND_AUTO_CREATE)
             startService(intent)
             statusReceiver = AppStatusReceiver()
@@ -176,8 +175,7 @@ class MainScreenActivity : Activity() {
         FirebaseApp.initializeApp(this)
 
         binding = MainscreenBinding.inflate(layoutInflater)
-        val mView = binding.root
-        setContentView(mView)
+        setContentView(binding.root)
 
         adHelper = h_2(this)
 
@@ -193,40 +191,34 @@ class MainScreenActivity : Activity() {
         }
 
         //Start the game
-        binding.start.setOnClickListener { v: View? ->
-            updateLocale(
-                this,
-                language
-            )
-            val startActivity = Intent(this@MainScreenActivity, GameScreenActivity::class.java)
-            startActivity(startActivity)
+        binding.start.setOnClickListener {
+            updateLocale(this, language)
+            startActivity(Intent(this@MainScreenActivity, GameScreenActivity::class.java))
 
             // Finishing means Back from the game does not return to this screen.
             this@MainScreenActivity.finish()
         }
 
-        binding.maMoregamesButton.setOnClickListener(View.OnClickListener { v: View? ->
+        binding.maMoregamesButton.setOnClickListener {
             val link = if (language == "el") {
                 "https://play.google.com/store/apps/dev?id=DEVELOPER_ID&hl=el"
             } else {
                 "https://play.google.com/store/apps/dev?id=DEVELOPER_ID&hl=en_US&gl=US"
             }
 
-            val uri = Uri.parse(link)
-            val intent = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(intent)
-        })
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        }
 
-        binding.maScoreButton.setOnClickListener(View.OnClickListener { v: View? ->
+        binding.maScoreButton.setOnClickListener {
             startActivity(Intent(this@MainScreenActivity, ScoreScreen::class.java))
-        })
+        }
 
         //Open the settings activity
-        binding.maSettingsButton.setOnClickListener { v: View? ->
+        binding.maSettingsButton.setOnClickListener {
             startActivity(Intent(this@MainScreenActivity, SettingsScreen::class.java))
         }
 
-        binding.maAboutButton.setOnClickListener { v: View? ->
+        binding.maAboutButton.setOnClickListener {
             startActivity(Intent(this@MainScreenActivity, About::class.java))
         }
 
@@ -286,7 +278,7 @@ class MainScreenActivity : Activity() {
         appRater.height = Resources.getSystem().displayMetrics.heightPixels
         Log.d("Κουίζ" , "AppRater =>width: ${appRater.width} height: ${appRater.height} ")
         val raterContext = appRater.mContext
-        val raterPrefs = raterContext.getSharedPreferences("apprater", 0)
+        val raterPrefs = raterContext.getSharedPreferences("apprater", Context.MODE_PRIVATE)
         // Once "dontshowagain" is set, launches are no longer counted.
         if (!raterPrefs.getBoolean("dontshowagain", false)) {
             val editor = raterPrefs.edit()

@@ -263,8 +263,7 @@ public class Score extends Activity implements
     {
         // Maps a score slot to its preference key, 189 minus 7 per slot: slot 0 uses "189", slot 1
         // "182", and slot 29 "-14", so slots 28 and 29 use negative keys.
-        int res=189-7*number;   //Eg for 27 will return 0, for 0 will return 189
-        return res;
+        return 189-7*number;   //Eg for 27 will return 0, for 0 will return 189
     }
 
 

@@ -52,7 +52,7 @@ class ScoreScreen : Activity(){
 
         // A missing "language" preference reads as "none", which falls back to the device_language
         // string resource.
-        languageCode = newBase.getSharedPreferences("settings", 0).getString("language", "none") ?: "none"
+        languageCode = newBase.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("language", "none") ?: "none"
 
         if(languageCode=="none") {
             languageCode = newBase.getString(R.string.device_language)
@@ -67,7 +67,7 @@ class ScoreScreen : Activity(){
             val locale = Locale(languageCode)
             Locale.setDefault(locale)
             // setLocale is used from API 24 on. Older versions only accept the locale field.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 config.setLocale(locale)
             } else {
                 config.locale = locale
@@ -94,7 +94,7 @@ class ScoreScreen : Activity(){
         dbHelper = NewDatabaseHelper(this)
 
         // Load the stored encrypted scores, an encrypted "0" where none is stored
-        val scorePrefs = scoreHandler.context.getSharedPreferences("s2019", 0)
+        val scorePrefs = scoreHandler.context.getSharedPreferences("s2019", Context.MODE_PRIVATE)
         // There are 30 slots, keyed "189", "182", … down to "-14" (189 - 29*7). A slot with
         // nothing stored gets an encrypted "0", so it decrypts to 0.
         for (i in 0 until 30) {
@@ -111,8 +111,6 @@ class ScoreScreen : Activity(){
         }
 
         val listView = findViewById<ListView>(R.id.lv)
-        var catname = ""
-
         val tempItems: ArrayList<ScoreEntry> = ArrayList<ScoreEntry>()
 
         var lang = languageCode
@@ -133,16 +131,14 @@ class ScoreScreen : Activity(){
 
                 if(i==0){
                     item.categoryId = 0
-                    catname = getString(R.string.randomcategories)
-                    item.categoryName = catname
+                    item.categoryName = getString(R.string.randomcategories)
                     item.score = currentScore
                 }
 
                 else{
                     categoryCursor!!.moveToPosition(i-1)
                     item.categoryId = categoryCursor!!.getInt(0)
-                    catname = categoryCursor!!.getString(1)
-                    item.categoryName = catname
+                    item.categoryName = categoryCursor!!.getString(1)
 
                     // The category id indexes the score slots directly. A null slot throws here.
                     val encryptedScore = scoreHandler.scores[item.categoryId]!!
@@ -159,10 +155,9 @@ class ScoreScreen : Activity(){
         dbHelper!!.close()
 
         categories = tempItems
-        val adapterItems = categories!!
-        val adapter: ArrayAdapter<ScoreEntry> = ScoreAdapter(this, adapterItems)
+        val adapter: ArrayAdapter<ScoreEntry> = ScoreAdapter(this, categories!!)
 
-        listView.adapter = adapter;
+        listView.adapter = adapter
     }
 
     override fun onResume() {

@@ -52,7 +52,7 @@ class SettingsScreen : Activity() {
 
         // A missing "language" preference reads as "none", which falls back to the device_language
         // string resource.
-        languageCode = newBase.getSharedPreferences("settings", 0).getString("language", "none") ?: "none"
+        languageCode = newBase.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("language", "none") ?: "none"
 
         if(languageCode=="none") {
             languageCode = newBase.getString(R.string.device_language)
@@ -67,7 +67,7 @@ class SettingsScreen : Activity() {
             val locale = Locale(languageCode)
             Locale.setDefault(locale)
             // setLocale is used from API 24 on. Older versions only accept the locale field.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 config.setLocale(locale)
             } else {
                 config.locale = locale
@@ -81,11 +81,9 @@ class SettingsScreen : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val layoutResId = R.layout.settings
-
         // The layout is inflated by hand so each lookup below can fail at once, naming the
         // resource it lacks.
-        val view = layoutInflater.inflate(layoutResId, null, false)
+        val view = layoutInflater.inflate(R.layout.settings, null, false)
         // Error for a view that the layout lacks
         fun missingView(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 

@@ -20,7 +20,7 @@ class SplashScreen : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash)
-        val imgLogo = findViewById(R.id.imgLogo) as ImageView
+        val imgLogo = findViewById<ImageView>(R.id.imgLogo)
 
         Picasso.get()
                 .load(R.drawable.logo)
